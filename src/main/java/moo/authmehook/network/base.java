@@ -24,6 +24,7 @@ public class base extends Plugin {
 
     @Override
     public void onEnable() {
+        instance = this;
         //config
         whitelistcommands = getconfig().getStringList("allowedcmds");
         hub = BungeeCord.getInstance().getServerInfo(cfgcache("loginserver"));
