@@ -29,6 +29,7 @@ public class jobstest {
         assertEquals(told + "blocked\n", example.handle("/home"));
         assertEquals(passed, example.handle("/spawn"));
         assertEquals(passed, example.handle("/login secret"));
+        assertEquals(passed, example.handle("hello"));
         assertEquals(passed, example.handle("/home"));
         assertEquals(passed, example.handle("/logout"));
         assertEquals(told + "blocked\n", example.handle("hello"));
