@@ -34,7 +34,7 @@ public class Server {
         listeners.add(listener);
     }
 
-    // the channels are open to all here
+    // channels are open to all here
     public void registerOutgoingPluginChannel(JavaPlugin plugin, String channel) {
     }
 

@@ -10,6 +10,7 @@ import net.md_5.bungee.BungeeCord;
 import net.md_5.bungee.UserConnection;
 import net.md_5.bungee.api.config.ServerInfo;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
+import net.md_5.bungee.api.connection.Server;
 import net.md_5.bungee.api.event.ChatEvent;
 import net.md_5.bungee.api.event.PermissionCheckEvent;
 import net.md_5.bungee.api.event.PlayerDisconnectEvent;
@@ -40,7 +41,7 @@ public class listener implements Listener {
 
     @EventHandler
     public void onPluginMessage(PluginMessageEvent e) {
-        if (e.getTag().equalsIgnoreCase("authme")) {
+        if (e.getTag().equalsIgnoreCase("authme") && e.getSender() instanceof Server) {
             DataInputStream in = new DataInputStream(new ByteArrayInputStream(e.getData()));
             try {
                 String channel = in.readUTF();
