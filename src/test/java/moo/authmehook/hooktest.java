@@ -8,8 +8,8 @@ import java.nio.file.Files;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// the jobs through the example's hosts and the built jar, with a config of the test's own
-public class jobstest {
+// the built jar in the example's hosts, with a config of the test's own
+public class hooktest {
 
     static example example;
     static final String told = "told: \u00a7aLog in first\n";
@@ -17,10 +17,10 @@ public class jobstest {
 
     @BeforeClass
     public static void start() throws Exception {
-        File config = new File("target/jobstest/plugins/AuthMeHook/config.yml");
+        File config = new File("target/hooktest/plugins/AuthMeHook/config.yml");
         config.getParentFile().mkdirs();
         Files.writeString(config.toPath(), "cantdothat: '&aLog in first'\nallowedcmds: [login, spawn]\n");
-        example = new example(new File("target/jobstest"));
+        example = new example(new File("target/hooktest"));
     }
 
     @Test
