@@ -101,7 +101,7 @@ public class listener implements Listener {
     }
 
     @EventHandler
-    public void onjoin(PlayerDisconnectEvent e) {
+    public void ondisconnect(PlayerDisconnectEvent e) {
         base.playerlogout(e.getPlayer());
     }
 
