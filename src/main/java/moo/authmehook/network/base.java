@@ -12,7 +12,7 @@ import net.md_5.bungee.config.Configuration;
 
 public class base extends Plugin {
 
-    private HashMap<ProxiedPlayer, Integer> loggedinmap = new HashMap();
+    private HashMap<ProxiedPlayer, Integer> loggedinmap = new HashMap<>();
     ServerInfo hub;
     public List<String> whitelistcommands;
     private static base instance;
@@ -55,7 +55,7 @@ public class base extends Plugin {
         return false;
     }
 
-    private HashMap<String, String> cfgmap = new HashMap();
+    private HashMap<String, String> cfgmap = new HashMap<>();
 
     public String cfgcache(String name) {
         if (!cfgmap.containsKey(name)) {
